@@ -181,7 +181,12 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
             // is false or absent. wasPlaying is never cleared in this class, so once set, play
             // presses create no player.
             if (wasPlaying == false && !preferences.getBoolean("flag", false)) {
+                // The player it replaces (the idle one from onCreate, or the paused one) is freed,
+                // and the new one goes on from where that one stood.
+                int position = mediaPlayer.getCurrentPosition();
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, rawFile);
+                mediaPlayer.seekTo(position);
                 mediaPlayer.start();
                 // Looping means the sound never completes on its own, and getDuration is the
                 // length of one pass.

@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,8 @@ public class PlayMusicActivityTest {
 
     /** Players the screen makes once it is up, newest last. */
     private final List<MediaPlayer> players = new ArrayList<>();
+    /** The player without a sound that the screen makes as it starts. */
+    private MediaPlayer idle;
 
     @Before
     public void knowEverySound() {
@@ -44,9 +48,10 @@ public class PlayMusicActivityTest {
     }
 
     private ActivityController<PlayMusicActivity> open(Intent intent) {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ActivityController<PlayMusicActivity> controller =
                 Robolectric.buildActivity(PlayMusicActivity.class, intent).setup();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        idle = players.remove(0);
         return controller;
     }
 
@@ -85,17 +90,23 @@ public class PlayMusicActivityTest {
     }
 
     @Test
-    public void pauseShowsPlayAndPausesTheSoundAndPlayStartsItAgain() {
+    public void pauseShowsPlayAndPausesTheSoundAndPlayGoesOnFromThere() {
         PlayMusicActivity screen = open(R.id.btnMeditation).get();
         press(screen, R.id.btnPlay);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
         MediaPlayer first = lastPlayer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         press(screen, R.id.btnPause);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnPlay).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btnPause).getVisibility());
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(first).getState());
+        int stood = first.getCurrentPosition();
 
         press(screen, R.id.btnPlay);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lastPlayer().isPlaying());
+        assertEquals(stood, lastPlayer().getCurrentPosition());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
