@@ -38,6 +38,7 @@ public class PlayMusicActivityTest {
     public void knowEverySound() {
         // The host's media shadow plays only sounds it has been told of; every one lasts 500 ms.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
     /** Opens the player from the menu button, as a user does. */
@@ -48,10 +49,9 @@ public class PlayMusicActivityTest {
     }
 
     private ActivityController<PlayMusicActivity> open(Intent intent) {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ActivityController<PlayMusicActivity> controller =
                 Robolectric.buildActivity(PlayMusicActivity.class, intent).setup();
-        idle = players.remove(0);
+        idle = players.remove(players.size() - 1);
         return controller;
     }
 
