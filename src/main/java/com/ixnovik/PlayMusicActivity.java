@@ -108,8 +108,8 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             // The interstitial is shown the moment it loads, with no user action, covering the
@@ -136,16 +136,16 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
             volumeSeekbar
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int progress,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             // Bar progress is used directly as the volume index, so with a stream
                             // maximum of 15 the bar runs 0 to 15. Flag 0 shows no system volume
                             // panel.

@@ -91,8 +91,8 @@ public class StartMusicActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
